@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.function.Consumer;
+
 /**
  * Stand-in for the Xiaomi ad service's back end (no ad network is reached here): the loaders of this
  * package serve one placeholder ad per load on the main looper, unless a test's own call makes the
@@ -31,20 +33,23 @@ public final class MMAdService {
         nextShowError = error;
     }
 
-    public static MMAdError takeLoadError() {
+    /** Answers a load on the main looper: loaded, or failed where a test asked for it. */
+    public static void answerLoad(Consumer<MMAdError> failed, Runnable loaded) {
         MMAdError error = nextLoadError;
         nextLoadError = null;
-        return error;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (error != null) {
+                failed.accept(error);
+            } else {
+                loaded.run();
+            }
+        });
     }
 
     public static MMAdError takeShowError() {
         MMAdError error = nextShowError;
         nextShowError = null;
         return error;
-    }
-
-    public static void post(Runnable answer) {
-        new Handler(Looper.getMainLooper()).post(answer);
     }
 
     /** Puts a solid "AD" placeholder into the container; a click on it is the player closing it. */

@@ -19,14 +19,8 @@ public class MMAdBanner {
     }
 
     public void load(MMAdConfig config, BannerAdListener listener) {
-        MMAdError error = MMAdService.takeLoadError();
-        MMAdService.post(() -> {
-            if (error != null) {
-                listener.onBannerAdLoadError(error);
-            } else {
-                listener.onBannerAdLoaded(Collections.singletonList(new MMBannerAd(config.getBannerContainer())));
-            }
-        });
+        MMAdService.answerLoad(listener::onBannerAdLoadError,
+                () -> listener.onBannerAdLoaded(Collections.singletonList(new MMBannerAd(config.getBannerContainer()))));
     }
 
     public interface BannerAdListener {

@@ -16,14 +16,8 @@ public class MMAdFullScreenInterstitial {
     }
 
     public void load(MMAdConfig config, FullScreenInterstitialAdListener listener) {
-        MMAdError error = MMAdService.takeLoadError();
-        MMAdService.post(() -> {
-            if (error != null) {
-                listener.onFullScreenInterstitialAdLoadError(error);
-            } else {
-                listener.onFullScreenInterstitialAdLoaded(new MMFullScreenInterstitialAd());
-            }
-        });
+        MMAdService.answerLoad(listener::onFullScreenInterstitialAdLoadError,
+                () -> listener.onFullScreenInterstitialAdLoaded(new MMFullScreenInterstitialAd()));
     }
 
     public interface FullScreenInterstitialAdListener {

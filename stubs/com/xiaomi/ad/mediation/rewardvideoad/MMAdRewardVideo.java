@@ -16,14 +16,8 @@ public class MMAdRewardVideo {
     }
 
     public void load(MMAdConfig config, RewardVideoAdListener listener) {
-        MMAdError error = MMAdService.takeLoadError();
-        MMAdService.post(() -> {
-            if (error != null) {
-                listener.onRewardVideoAdLoadError(error);
-            } else {
-                listener.onRewardVideoAdLoaded(new MMRewardVideoAd());
-            }
-        });
+        MMAdService.answerLoad(listener::onRewardVideoAdLoadError,
+                () -> listener.onRewardVideoAdLoaded(new MMRewardVideoAd()));
     }
 
     public interface RewardVideoAdListener {

@@ -19,14 +19,8 @@ public class MMAdTemplate {
     }
 
     public void load(MMAdConfig config, TemplateAdListener listener) {
-        MMAdError error = MMAdService.takeLoadError();
-        MMAdService.post(() -> {
-            if (error != null) {
-                listener.onTemplateAdLoadError(error);
-            } else {
-                listener.onTemplateAdLoaded(Collections.singletonList(new MMTemplateAd(config.getTemplateContainer())));
-            }
-        });
+        MMAdService.answerLoad(listener::onTemplateAdLoadError,
+                () -> listener.onTemplateAdLoaded(Collections.singletonList(new MMTemplateAd(config.getTemplateContainer()))));
     }
 
     public interface TemplateAdListener {

@@ -201,6 +201,7 @@ public class UnityPlayerActivity extends Activity {
                 if (UnityPlayerActivity.this.checkSelfPermission(str) != 0) {
                     UnityPlayerActivity.this.requestPermissions(permissions, REQUEST_CODE_CONTACT);
                     Log.d(TAG, "动态申请权限 : " + str);
+                    break;
                 }
             }
 
@@ -246,10 +247,10 @@ public class UnityPlayerActivity extends Activity {
         MiCommplatform.getInstance().miAppExit(this, code -> {
             switch (code) {
                 case 10001://退出成功
-                    android.os.Process.killProcess(android.os.Process.myPid());
                     //结束数据统计
                     MobclickAgent.onKillProcess(UnityPlayerActivity.this.getApplication());
                     UnityPlayerActivity.this.finish();
+                    android.os.Process.killProcess(android.os.Process.myPid());
                     System.exit(0);
                     break;
                 case 10002://取消退出:
@@ -473,6 +474,7 @@ public class UnityPlayerActivity extends Activity {
                 ShowRewardAd();
             } else {
                 mRewardAdError.setValue(new MMAdError(-100));
+                UnityPlayer.UnitySendMessage("ADEMPTY", "ReceiveRewardFromAndroid", "fail");
                 Log.d(TAG, "onRewardVideoAdLoadError() 激励广告请求失败!");
             }
         }
@@ -480,6 +482,7 @@ public class UnityPlayerActivity extends Activity {
         @Override
         public void onRewardVideoAdLoadError(MMAdError mmAdError) {
             mRewardAdError.setValue(mmAdError);
+            UnityPlayer.UnitySendMessage("ADEMPTY", "ReceiveRewardFromAndroid", "fail");
             Toast.makeText(getApplicationContext(), String.format("onRewardVideoAdLoadError() 激励广告请求失败! error.Message = {%s}", mmAdError.errorMessage), Toast.LENGTH_LONG).show();
             Log.d(TAG, String.format("onRewardVideoAdLoadError() 激励广告请求失败! error.Message = {%s}", mmAdError.errorMessage));
         }
@@ -499,7 +502,6 @@ public class UnityPlayerActivity extends Activity {
 
             @Override
             public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
-                mRewardAd.setValue(null);
                 Log.d(TAG, "onAdShown() 激励广告展示中...");
             }
 
@@ -561,8 +563,8 @@ public class UnityPlayerActivity extends Activity {
         UnityPlayerActivity.this.act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                long aa = GetTimes(CurrentTime_Chaping);
-                long bb = GetTimes(LastTime_Chaping);
+                long aa = CurrentTime_Chaping / 1000;
+                long bb = LastTime_Chaping / 1000;
                 long cc = aa - bb;
                 if (cc > 0L) {
                     if (cc > intervalTime_Chaping) {
@@ -632,7 +634,6 @@ public class UnityPlayerActivity extends Activity {
         mChapingAd.getValue().setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
             @Override
             public void onAdShown(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                mChapingAd.setValue(null);
                 Log.d(TAG, "onAdShown() 插屏广告展示中...");
             }
 
@@ -721,8 +722,8 @@ public class UnityPlayerActivity extends Activity {
         UnityPlayerActivity.this.act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                long aa = GetTimes(CurrentTime);
-                long bb = GetTimes(LastTime);
+                long aa = CurrentTime / 1000;
+                long bb = LastTime / 1000;
                 long cc = aa - bb;
                 if (cc > 0L) {
                     if (cc > intervalTime) {

@@ -170,7 +170,7 @@ public class UnityPlayerActivityTest {
         activity.ADShowReward("gem");
         pass(3);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("no video"));
-        assertEquals(messages, engine().size());
+        assertEquals("UnitySendMessage ADEMPTY.ReceiveRewardFromAndroid(\"fail\")", engine().get(messages));
     }
 
     @Test
@@ -194,6 +194,10 @@ public class UnityPlayerActivityTest {
         pass(1);
         assertEquals(1, logged("no interstitial"));
         assertEquals(2, logged("插屏广告展示中"));
+        pass(18);
+        activity.ADShowChaPing();
+        pass(1);
+        assertEquals("a minute after the last", 3, logged("插屏广告展示中"));
     }
 
     @Test
@@ -226,6 +230,10 @@ public class UnityPlayerActivityTest {
         assertEquals(1, logged("不存在原生广告对象"));
         assertEquals(3, logged("原生广告展示..."));
         assertNotNull(shownAd(activity, Gravity.CENTER));
+        pass(60);
+        activity.ADShowNative();
+        pass(1);
+        assertEquals("a minute after the last", 4, logged("原生广告展示..."));
     }
 
     @Test

@@ -170,7 +170,8 @@ public class UnityPlayerActivityTest {
         activity.ADShowReward("gem");
         pass(3);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("no video"));
-        assertEquals("UnitySendMessage ADEMPTY.ReceiveRewardFromAndroid(\"fail\")", engine().get(messages));
+        assertEquals(Arrays.asList("UnitySendMessage ADEMPTY.ReceiveRewardFromAndroid(\"fail\")"),
+                engine().subList(messages, engine().size()));
     }
 
     @Test

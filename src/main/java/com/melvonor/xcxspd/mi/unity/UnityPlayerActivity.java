@@ -563,16 +563,16 @@ public class UnityPlayerActivity extends Activity {
         UnityPlayerActivity.this.act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                long aa = CurrentTime_Chaping / 1000;
-                long bb = LastTime_Chaping / 1000;
-                long cc = aa - bb;
-                if (cc > 0L) {
-                    if (cc > intervalTime_Chaping) {
+                long nowSeconds = CurrentTime_Chaping / 1000;
+                long lastSeconds = LastTime_Chaping / 1000;
+                long elapsedSeconds = nowSeconds - lastSeconds;
+                if (elapsedSeconds > 0L) {
+                    if (elapsedSeconds > intervalTime_Chaping) {
                         LoadChapingAd();
                     }
-                } else if (aa != bb) {
-                    long dd = aa + 60L - bb;
-                    if (dd > intervalTime_Chaping) {
+                } else if (nowSeconds != lastSeconds) {
+                    long wrappedSeconds = nowSeconds + 60L - lastSeconds;
+                    if (wrappedSeconds > intervalTime_Chaping) {
                         LoadChapingAd();
                     }
                 }
@@ -703,17 +703,17 @@ public class UnityPlayerActivity extends Activity {
     private List<Integer> adSizeList = Arrays.asList(AD_PADDING_SIZE_BIG, AD_PADDING_SIZE_MIDDLE, AD_PADDING_SIZE_SMALL);
 
     //返回时间戳在当前分钟内的秒数(0-59)
-    private long GetTimes(long tmei) {
-        long Times = 0;
+    private long GetTimes(long timeMillis) {
+        long seconds = 0;
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("ss", Locale.CHINA);
-            Date date = new Date(tmei);
-            String aa = formatter.format(date);
-            Times = Integer.parseInt(aa);
+            Date date = new Date(timeMillis);
+            String secondsText = formatter.format(date);
+            seconds = Integer.parseInt(secondsText);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Times;
+        return seconds;
     }
 
     public void ADShowNative_IntervalTime() {
@@ -722,25 +722,25 @@ public class UnityPlayerActivity extends Activity {
         UnityPlayerActivity.this.act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                long aa = CurrentTime / 1000;
-                long bb = LastTime / 1000;
-                long cc = aa - bb;
-                if (cc > 0L) {
-                    if (cc > intervalTime) {
-                        Log.d(TAG, "====1111====" + cc);
+                long nowSeconds = CurrentTime / 1000;
+                long lastSeconds = LastTime / 1000;
+                long elapsedSeconds = nowSeconds - lastSeconds;
+                if (elapsedSeconds > 0L) {
+                    if (elapsedSeconds > intervalTime) {
+                        Log.d(TAG, "====1111====" + elapsedSeconds);
                         LoadNativeAd();
                     } else {
-                        Log.d(TAG, "====3333====" + cc);
+                        Log.d(TAG, "====3333====" + elapsedSeconds);
                     }
-                } else if (aa != bb) {
-                    long dd = aa + 60L - bb;//当前秒数 - 上次秒熟
-                    if (dd > intervalTime) {
-                        Log.d(TAG, "====2222====" + bb);
-                        Log.d(TAG, "====2222====" + aa);
-                        Log.d(TAG, "====2222====" + dd);
+                } else if (nowSeconds != lastSeconds) {
+                    long wrappedSeconds = nowSeconds + 60L - lastSeconds;//当前秒数 - 上次秒数
+                    if (wrappedSeconds > intervalTime) {
+                        Log.d(TAG, "====2222====" + lastSeconds);
+                        Log.d(TAG, "====2222====" + nowSeconds);
+                        Log.d(TAG, "====2222====" + wrappedSeconds);
                         LoadNativeAd();
                     } else {
-                        Log.d(TAG, "====4444====" + dd);
+                        Log.d(TAG, "====4444====" + wrappedSeconds);
                     }
                 }
 

@@ -143,12 +143,12 @@ public class UnityPlayerActivity extends Activity {
 
         MiCommplatform.getInstance().miLogin(this, new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(int code, MiAccountInfo arg1) {
+            public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
 
                 switch (code) {
                     case 0:
                         Log.d(TAG, "MI_XIAOMI_PAYMENT_SUCCESS = 小米账户登录成功!");
-                        String uid = arg1.getUid();
+                        String uid = accountInfo.getUid();
                         Log.d(TAG, "uid = " + uid);
                         SetPermissions();
                         DelayTODO();

@@ -427,10 +427,10 @@ public class UnityPlayerActivity extends Activity {
         }
     }
 
-    public void ADShowReward(String rd) {
+    public void ADShowReward(String name) {
         Log.d(TAG, "ADShowReward() 播放激励广告!");
         //走到这里进入广告展示逻辑
-        rewardIndex = rd;
+        rewardName = name;
         act.runOnUiThread(this::LoadRewardAd);
 
     }
@@ -456,7 +456,7 @@ public class UnityPlayerActivity extends Activity {
         adConfig.viewWidth = 1920;
         adConfig.viewHeight = 1080;
         adConfig.rewardCount = 1;
-        adConfig.rewardName = rewardIndex;//设置奖励名称
+        adConfig.rewardName = rewardName;//设置奖励名称
         adConfig.userId = "userId-custom";
         adConfig.setRewardVideoActivity(this);
         if (isHorizontal) {
@@ -491,7 +491,7 @@ public class UnityPlayerActivity extends Activity {
     };
 
 
-    private String rewardIndex = "";
+    private String rewardName = "";
 
     private void ShowRewardAd() {
         mRewardAd.getValue().setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
@@ -526,7 +526,7 @@ public class UnityPlayerActivity extends Activity {
             @Override
             public void onAdReward(MMRewardVideoAd mmRewardVideoAd, MMAdReward mmAdReward) {
                 Log.d(TAG, "onAdShown() 激励广告成功获取奖励！");
-                UnityPlayer.UnitySendMessage("ADEMPTY", "ReceiveRewardFromAndroid", rewardIndex);
+                UnityPlayer.UnitySendMessage("ADEMPTY", "ReceiveRewardFromAndroid", rewardName);
                 DelayShowRewardText(true);
             }
 

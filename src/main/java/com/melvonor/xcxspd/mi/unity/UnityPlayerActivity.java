@@ -552,7 +552,7 @@ public class UnityPlayerActivity extends Activity {
      */
     private MutableLiveData<MMFullScreenInterstitialAd> mChapingAd;
     private MutableLiveData<MMAdError> mChapingAdError;
-    private MMAdFullScreenInterstitial mHroFullScreenInterstitialAd;
+    private MMAdFullScreenInterstitial mHorFullScreenInterstitialAd;
     private MMAdFullScreenInterstitial mVerFullScreenInterstitialAd;
     private long LastTime_Chaping = 0L, CurrentTime_Chaping = 0L;//插屏广告间隔时常
     private int intervalTime_Chaping = 35;//设置插屏间隔多少秒播放一次
@@ -592,9 +592,9 @@ public class UnityPlayerActivity extends Activity {
         DestroyChaping();
         mChapingAd = new MutableLiveData<>();
         mChapingAdError = new MutableLiveData<>();
-        mHroFullScreenInterstitialAd = new MMAdFullScreenInterstitial(UnityPlayerActivity.this, CHAPING_HOR_ID);
+        mHorFullScreenInterstitialAd = new MMAdFullScreenInterstitial(UnityPlayerActivity.this, CHAPING_HOR_ID);
         mVerFullScreenInterstitialAd = new MMAdFullScreenInterstitial(UnityPlayerActivity.this, CHAPING_VER_ID);
-        mHroFullScreenInterstitialAd.onCreate();
+        mHorFullScreenInterstitialAd.onCreate();
         RequestChapingAd();
     }
 
@@ -606,7 +606,7 @@ public class UnityPlayerActivity extends Activity {
         adConfig.viewWidth = 1920;
         adConfig.viewHeight = 1080;
         adConfig.setInsertActivity(this);
-        mHroFullScreenInterstitialAd.load(adConfig, mFullScreenInterstitialAdListener);
+        mHorFullScreenInterstitialAd.load(adConfig, mFullScreenInterstitialAdListener);
 
     }
 

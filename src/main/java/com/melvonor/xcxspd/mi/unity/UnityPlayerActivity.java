@@ -3,6 +3,7 @@ package com.melvonor.xcxspd.mi.unity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -183,8 +184,8 @@ public class UnityPlayerActivity extends Activity {
 
     public void SetPermissions() {
         Log.d(TAG, "SetPermissions() 动态申请权限方法执行...");
-        if (Build.VERSION.SDK_INT >= 23) {
-            int REQUEST_CODE_CONTACT = 101;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int REQUEST_CODE_PERMISSIONS = 101;
             String[] permissions = {
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -197,10 +198,10 @@ public class UnityPlayerActivity extends Activity {
                     Manifest.permission.SYSTEM_ALERT_WINDOW,
                     Manifest.permission.INTERNET
             };
-            for (String str : permissions) {
-                if (UnityPlayerActivity.this.checkSelfPermission(str) != 0) {
-                    UnityPlayerActivity.this.requestPermissions(permissions, REQUEST_CODE_CONTACT);
-                    Log.d(TAG, "动态申请权限 : " + str);
+            for (String permission : permissions) {
+                if (UnityPlayerActivity.this.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                    UnityPlayerActivity.this.requestPermissions(permissions, REQUEST_CODE_PERMISSIONS);
+                    Log.d(TAG, "动态申请权限 : " + permission);
                     break;
                 }
             }

@@ -449,7 +449,7 @@ public class UnityPlayerActivity extends Activity {
 
     }
 
-    private void RequestRewardAd(Boolean isHorizontal) {
+    private void RequestRewardAd(boolean isHorizontal) {
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.supportDeeplink = true;
         adConfig.imageHeight = 1080;
@@ -751,7 +751,7 @@ public class UnityPlayerActivity extends Activity {
 
     public void ADShowNative_IntervalNumber() {
         Log.d(TAG, "ADShowNative_IntervalNumber()");
-        playedNumber = ++playedNumber;
+        playedNumber++;
         playedNumber = playedNumber % playMaxNumber;
         if (playedNumber == 0) {
             LoadNativeAd();
@@ -846,7 +846,7 @@ public class UnityPlayerActivity extends Activity {
                     ShowNativeAd();
                 } else {
                     mNativeAdError.setValue(new MMAdError(-100));
-                    Log.e(TAG, String.format("onTemplateAdLoaded() 原生广告加载异常!"));
+                    Log.e(TAG, "onTemplateAdLoaded() 原生广告加载异常!");
                 }
             }
 
@@ -890,7 +890,7 @@ public class UnityPlayerActivity extends Activity {
 
             @Override
             public void onAdRenderFailed() {
-                Log.e(TAG, String.format("onAdRenderFailed() 原生广告展示失败!"));
+                Log.e(TAG, "onAdRenderFailed() 原生广告展示失败!");
             }
 
             @Override
